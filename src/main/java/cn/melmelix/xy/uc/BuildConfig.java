@@ -1,0 +1,5 @@
+package cn.melmelix.xy.uc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
