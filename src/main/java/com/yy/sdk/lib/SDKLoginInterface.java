@@ -1,0 +1,6 @@
+package com.yy.sdk.lib;
+
+public interface SDKLoginInterface
+{
+	public String getPlatform();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the UC game platform's SDK (sign-in and billing), which no registry serves:
+ * only the members that SDKLoginUC calls, written from those calls.
+ */
+package cn.uc.gamesdk;
+
+public interface UCCallbackListener<T>
+{
+	public void callback(int code, T data);
+}
