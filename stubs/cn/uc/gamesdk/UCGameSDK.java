@@ -29,7 +29,6 @@ public class UCGameSDK
 	private UCOrientation mOrientation = null;
 	private UCLoginFaceType mLoginFaceType = null;
 	private boolean mFloatButtonCreated = false;
-	private boolean mFloatButtonVisible = false;
 	private boolean mNextPayPaid = false;
 	private int mOrderCount = 0;
 
@@ -102,14 +101,12 @@ public class UCGameSDK
 	public void showFloatButton(Activity activity, double x, double y, boolean visible)
 			throws UCCallbackListenerNullException
 	{
-		mFloatButtonVisible = mFloatButtonCreated && visible;
-		Log.i(TAG, "showFloatButton at " + x + "," + y + ": visible=" + mFloatButtonVisible);
+		Log.i(TAG, "showFloatButton at " + x + "," + y + ": visible=" + (mFloatButtonCreated && visible));
 	}
 
 	public void destoryFloatButton(Activity activity)
 	{
 		mFloatButtonCreated = false;
-		mFloatButtonVisible = false;
 		Log.i(TAG, "destoryFloatButton");
 	}
 
