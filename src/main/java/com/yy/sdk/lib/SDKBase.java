@@ -113,7 +113,6 @@ public abstract class SDKBase implements SDKLoginInterface
 		mActity.runOnUiThread(new Runnable(){
 			public void run() {
 				init();
-				return;
 			}
 		});
 	}

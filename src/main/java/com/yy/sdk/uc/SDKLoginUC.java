@@ -143,7 +143,6 @@ public class SDKLoginUC extends SDKBase implements UCCallbackListener<String>
 		mActity.runOnUiThread(new Runnable(){
 			public void run() {
 				loginInUi();
-				return;
 			}
 		});
 	}
@@ -171,7 +170,6 @@ public class SDKLoginUC extends SDKBase implements UCCallbackListener<String>
 		mActity.runOnUiThread(new Runnable(){
 			public void run() {
 				exitInUi();
-				return;
 			}
 		});
 	}
