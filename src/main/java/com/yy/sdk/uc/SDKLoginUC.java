@@ -258,28 +258,28 @@ public class SDKLoginUC extends SDKBase implements UCCallbackListener<String>
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
+		public void callback(int statuscode, OrderInfo orderInfo) {
 			// statuscode为错误码
 			// orderInfo 订单信息
-			if (statudcode == -10) {
+			if (statuscode == -10) {
 				YYLog.e("没有初始化就进行登录调用，需要游戏调用SDK初始化方法");
 			}
-			if(statudcode == 0){
+			if(statuscode == 0){
 				// 充值完成，记录订单，等用户退出充值界面时再回调
 				YYLog.i("成功充值, 记录数据");
 				if(orderInfo != null){
-					String ordereId = orderInfo.getOrderId();
+					String orderId = orderInfo.getOrderId();
 					float orderAmount = orderInfo.getOrderAmount();
 					int payWay = orderInfo.getPayWay();
 					String payWayName = orderInfo.getPayWayName();
-					YYLog.i("成功充值, 记录数据" + ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
+					YYLog.i("成功充值, 记录数据" + orderId + "," + orderAmount + "," + payWay + "," + payWayName);
 					mPaySuccessInfo = new SDKCallbackMsg();
 					mPaySuccessInfo.setIsCallHttp(true);
-					mPaySuccessInfo.addMsg("orderId", ordereId);
+					mPaySuccessInfo.addMsg("orderId", orderId);
 				}
 			}
 			// Lua hears only on -500 with a recorded order. A failed payment sends nothing to Lua.
-			if(statudcode == -500){
+			if(statuscode == -500){
 				// 用户退出充值界面
 				YYLog.i("用户退出充值界面");
 				if(mPaySuccessInfo == null){
