@@ -1,9 +1,6 @@
 package com.yy.common;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
 import com.yy.lib.ReqTask;
 import com.yy.sdk.lib.PayInfo;
@@ -16,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import orderserver.OrderServer;
@@ -27,8 +26,6 @@ import orderserver.OrderServer;
 @RunWith(RobolectricTestRunner.class)
 public class SDKLoginExample
 {
-	private volatile boolean mOrderAnswered = false;
-
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
@@ -45,10 +42,11 @@ public class SDKLoginExample
 				System.out.println("lua " + funcId + " <- " + msg);
 			}
 		};
+		List<String> answers = new ArrayList<String>();
 		ReqTask.Delegate delegate = new ReqTask.Delegate() {
 			public void onResponse(String response) {
 				System.out.println("order server -> " + response);
-				mOrderAnswered = true;
+				answers.add(response);
 			}
 		};
 		OrderServer server = new OrderServer();
@@ -66,10 +64,7 @@ public class SDKLoginExample
 			payInfo.cost = 600;
 			payInfo.pid = 1001;
 			sdk.createOrder(delegate, payInfo);
-			for(int i = 0; i < 200 && !mOrderAnswered; i++) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
+			SDKLoginTest.awaitAnswers(answers, 1);
 			sdk.pay(4, "order-1", "user", 12, "gems", 600, 500, 3, 42, "party", "hero", "open", 1001, "7", "tok");
 			sdk.setLogoutCallback(6);
 			sdk.logout();

@@ -203,7 +203,7 @@ public class SDKLoginTest
 		assertNull(answers.get(2));
 	}
 
-	private static void awaitAnswers(List<String> answers, int count) throws InterruptedException {
+	static void awaitAnswers(List<String> answers, int count) throws InterruptedException {
 		for(int i = 0; i < 200 && answers.size() < count; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
